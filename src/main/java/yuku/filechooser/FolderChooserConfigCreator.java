@@ -22,15 +22,16 @@ class FolderChooserConfigCreator implements Parcelable.Creator {
 
    public FolderChooserConfig readConfig(Parcel source) {
       FolderChooserConfig res = new FolderChooserConfig();
-      // Fields are read in a fixed order: title, paths, showFiles, showHidden. The writer must use
-      // the same order and types, or every later field reads the wrong bytes.
+      // Fields are read in a fixed order: title, roots, showFiles, showHidden, mustBeWritable. The
+      // writer must use the same order and types, or every later field reads the wrong bytes.
       res.title = source.readString();
-      res.paths = new ArrayList();
+      res.roots = new ArrayList();
       // readStringList fills an existing list, so it must be created first.
-      source.readStringList(res.paths);
+      source.readStringList(res.roots);
       // Each boolean takes one byte, and any nonzero value reads as true.
       res.showFiles = source.readByte() != 0 ? true : false;
       res.showHidden = source.readByte() != 0 ? true : false;
+      res.mustBeWritable = source.readByte() != 0;
       return res;
    }
 

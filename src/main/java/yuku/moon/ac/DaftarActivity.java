@@ -285,7 +285,7 @@ public class DaftarActivity extends BaseActivity implements OnIconContextItemSel
 		
 		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		if (audioManager == null) {
-			App.getPengirimFidbek().addEntry("[TEMBAK] AudioManager is null :( so strange!"); //$NON-NLS-1$
+			App.getPengirimFidbek().addFeedback("[TEMBAK] AudioManager is null :( so strange!"); //$NON-NLS-1$
 			App.getPengirimFidbek().send();
 		} else {
 			int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);

@@ -65,10 +65,10 @@ public abstract class PengaturanCommonActivity extends BasePreferenceActivity {
 				FolderChooserResult folderChosen = FolderChooserActivity.obtainResult(data);
 
 				if (folderChosen != null) {
-					Preferences.setString(getString(R.string.pref_storageDir_key), folderChosen.selectedPath);
+					Preferences.setString(getString(R.string.pref_storageDir_key), folderChosen.folder);
 
 					// The summary is read back from U.getDirRekaman() after saving, not taken from
-					// selectedPath.
+					// folder.
 					pref_storageDir.setSummary(U.getDirRekaman().getAbsolutePath());
 				}
 			}

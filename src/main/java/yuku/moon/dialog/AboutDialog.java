@@ -57,7 +57,7 @@ public class AboutDialog {
 		// The format receives versionName first, then versionCode.
 		lVersi.setText(String.format(lVersi.getText().toString(), packageInfo.versionName, packageInfo.versionCode));
 		// Debug builds get a suffix after the package name.
-		lPackageName.setText(String.format(lPackageName.getText().toString(), packageInfo.packageName + (AppFlags.DEBUG? " D.EBUG": "")));
+		lPackageName.setText(String.format(lPackageName.getText().toString(), packageInfo.packageName + (AppFlags.debug? " D.EBUG": "")));
 		return okview;
 	}
 	

@@ -58,7 +58,7 @@ public class RekamDisplay implements Parcelable {
 		dest.writeString(dialogMessage);
 	}
 	
-	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+	public static final Parcelable.Creator<RekamDisplay> CREATOR = new Parcelable.Creator<RekamDisplay>() {
 		public RekamDisplay createFromParcel(Parcel in) {
 			return new RekamDisplay(in);
 		}

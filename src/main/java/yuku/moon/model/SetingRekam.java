@@ -118,7 +118,7 @@ public class SetingRekam implements Parcelable {
 		"}";
 	}
 	
-	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+	public static final Parcelable.Creator<SetingRekam> CREATOR = new Parcelable.Creator<SetingRekam>() {
 		public SetingRekam createFromParcel(Parcel in) {
 			return new SetingRekam(in);
 		}

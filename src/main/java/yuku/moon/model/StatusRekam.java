@@ -37,7 +37,7 @@ public class StatusRekam implements Parcelable {
 		dest.writeInt(samplerate);
 	}
 	
-	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+	public static final Parcelable.Creator<StatusRekam> CREATOR = new Parcelable.Creator<StatusRekam>() {
 		public StatusRekam createFromParcel(Parcel in) {
 			return new StatusRekam(in);
 		}

@@ -1,0 +1,3 @@
+package yuku.moon.model;
+
+parcelable SetingRekam;
