@@ -231,8 +231,8 @@ public class RekamActivity extends Activity {
 	private static final int REQCODE_pengaturan = 2;
 
 	public void bRekam_click(View v) {
-		// Starts only when getMerekam returns 1. bPause_click treats 2 as pausable and 3 as
-		// resumable.
+		// Starts only when getMerekam returns 1. bPause_click treats 3 (recording) as pausable and
+		// 2 (paused) as resumable.
 		if (RekamServiceHelper.getMerekam(rekamService) != 1) return;
 
 		String storageToCheck = U.getDirRekaman().getAbsolutePath();
@@ -301,7 +301,7 @@ public class RekamActivity extends Activity {
 			return;
 
 		boolean pauseNotResume;
-		pauseNotResume = (merekam == 2);
+		pauseNotResume = (merekam == 3);
 		if (rekamService != null) {
 			try {
 				Log.d(TAG, "Going to pause?: " + pauseNotResume);

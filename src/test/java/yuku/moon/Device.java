@@ -3,6 +3,14 @@ package yuku.moon;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
@@ -11,6 +19,8 @@ import android.os.Looper;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +30,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import yuku.moon.sv.RekamService;
+import yuku.moon.util.FreeSpace;
 
 /**
  * The device the app runs on in the tests: its storage, microphone, CPU and the system's service binding.
@@ -28,17 +39,42 @@ public class Device {
 	/** The microphone delivers audio this many times faster than real time. */
 	public static final int SPEED = 10;
 	public static volatile int micError;
+	/** Samples the microphone has delivered. */
+	public static final java.util.concurrent.atomic.AtomicLong samplesFed = new java.util.concurrent.atomic.AtomicLong();
 
 	public static RekamService service;
+
+	public static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
 
 	public static File storage() {
 		return Environment.getExternalStorageDirectory();
 	}
 
+	/** Sets the storage's free space, then lets the app's 5-second free space cache run out. */
 	public static void setFreeSpaceMb(long mb) {
 		int blocks = (int) (mb * (1 << 20) / ShadowStatFs.BLOCK_SIZE);
 		ShadowStatFs.registerStats(storage(), blocks * 2, blocks, blocks);
 		ShadowStatFs.registerStats(new File(storage(), "Recordings"), blocks * 2, blocks, blocks);
+		idle(5001);
+	}
+
+	/** The media store's scanner: it notes each path it is asked to scan. */
+	public static class MediaStoreProvider extends ContentProvider {
+		public static final List<String> scanned = new CopyOnWriteArrayList<String>();
+
+		@Override public Bundle call(String method, String arg, Bundle extras) {
+			scanned.add(arg);
+			return new Bundle();
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
 	}
 
 	/** A CPU other than armeabi-v7a, which the app does not pass without calibration. */
@@ -49,6 +85,7 @@ public class Device {
 	/** Feeds a 440 Hz tone at SPEED times real time; a set micError is returned by the next read. */
 	public static void microphone() {
 		micError = 0;
+		samplesFed.set(0);
 		ShadowAudioRecord.setSourceProvider(audioRecord -> new ShadowAudioRecord.AudioRecordSource() {
 			long n;
 
@@ -63,6 +100,7 @@ public class Device {
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
 				}
+				samplesFed.addAndGet(size);
 				return size;
 			}
 		});
@@ -71,6 +109,10 @@ public class Device {
 	/** Starts the app as the launcher does, with RekamService bound the way the system binds it. */
 	public static ActivityController<RekamActivity> start() {
 		Application app = RuntimeEnvironment.getApplication();
+		// a new process: the app's statics start afresh
+		ReflectionHelpers.setStaticField(FreeSpace.class, "cache_free_waktu", 0L);
+		MediaStoreProvider.scanned.clear();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		if (service == null || service.getApplication() != app) {
 			service = Robolectric.buildService(RekamService.class).create().get();
 		}
