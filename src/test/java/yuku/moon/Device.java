@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -104,6 +105,11 @@ public class Device {
 				return size;
 			}
 		});
+	}
+
+	/** The media player reads 64 kbps MP3: 8 bytes a millisecond. */
+	public static void mediaPlayer() {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo((int) (new File((String) ReflectionHelpers.getField(dataSource, "dataSource")).length() / 8), 0));
 	}
 
 	/** Starts the app as the launcher does, with RekamService bound the way the system binds it. */
