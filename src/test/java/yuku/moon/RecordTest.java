@@ -2,7 +2,6 @@ package yuku.moon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -169,10 +167,12 @@ public class RecordTest {
 		Device.idle(6000);
 		a.bRekam.performClick();
 		Device.waitFor(() -> Device.service.getMerekam() == 3);
-		Device.service.phoneStateListener.onCallStateChanged(TelephonyManager.CALL_STATE_OFFHOOK, "");
+		TelephonyManager phone = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		Device.waitFor(() -> Device.service.getMerekam() == 1);
 		assertEquals("Recording stopped because of a phone call.", dialogMessage());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("phone call"));
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 
 		// a read error
 		a.bRekam.performClick();
