@@ -6,7 +6,10 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.widget.TextView;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,10 +28,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import yuku.moon.sv.RekamService;
 import yuku.moon.util.FreeSpace;
@@ -127,6 +132,19 @@ public class Device {
 		ActivityController<RekamActivity> controller = Robolectric.buildActivity(RekamActivity.class, launcher).setup();
 		idle(0);
 		return controller;
+	}
+
+	/** The message of the dialog shown last, once the main thread has run what is due. */
+	public static String dialogMessage() {
+		idle(300);
+		TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+		return message.getText().toString();
+	}
+
+	/** Clicks a preference on its screen, as a tap on its row does. */
+	public static void click(Preference preference, PreferenceScreen screen) {
+		ReflectionHelpers.callInstanceMethod(preference, "performClick", ClassParameter.from(PreferenceScreen.class, screen));
+		idle(0);
 	}
 
 	/** Lets the main thread run what is due within the next ms milliseconds, the clock moving on. */

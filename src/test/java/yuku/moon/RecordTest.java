@@ -39,12 +39,6 @@ public class RecordTest {
 		a = Device.start().get();
 	}
 
-	String dialogMessage() {
-		Device.idle(300);
-		TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
-		return message.getText().toString();
-	}
-
 	long secondsShown() {
 		String[] t = a.lWaktu.getText().toString().split(":");
 		return Long.parseLong(t[0]) * 60 + Long.parseLong(t[1]);
@@ -133,17 +127,17 @@ public class RecordTest {
 		new FileOutputStream(notAFolder).close();
 		Preferences.setString(c.getString(R.string.pref_storageDir_key), new File(notAFolder, "sub").getAbsolutePath());
 		a.bRekam.performClick();
-		assertTrue(dialogMessage().contains("cannot be written"));
+		assertTrue(Device.dialogMessage().contains("cannot be written"));
 		Preferences.setString(c.getString(R.string.pref_storageDir_key), null);
 
 		Device.setFreeSpaceMb(10); // equal to the default minimum
 		a.bRekam.performClick();
-		assertEquals("The external storage has 10 MB of free space, which is not more than the 10 MB specified in the settings.", dialogMessage());
+		assertEquals("The external storage has 10 MB of free space, which is not more than the 10 MB specified in the settings.", Device.dialogMessage());
 		Device.setFreeSpaceMb(500);
 
 		shadowOf((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		a.bRekam.performClick();
-		assertEquals("Recording is not allowed during a phone call.", dialogMessage());
+		assertEquals("Recording is not allowed during a phone call.", Device.dialogMessage());
 
 		assertEquals(1, Device.service.getMerekam());
 		assertNull(notification());
@@ -155,7 +149,7 @@ public class RecordTest {
 		Device.waitFor(() -> Device.samplesFed.get() > 44100);
 		Device.setFreeSpaceMb(5);
 		Device.waitFor(() -> Device.service.getMerekam() == 1);
-		assertEquals("Free space is now below 10 MB. Recording has been stopped.", dialogMessage());
+		assertEquals("Free space is now below 10 MB. Recording has been stopped.", Device.dialogMessage());
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		shown.dismiss();
 		Device.idle(1000);
@@ -170,7 +164,7 @@ public class RecordTest {
 		TelephonyManager phone = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		Device.waitFor(() -> Device.service.getMerekam() == 1);
-		assertEquals("Recording stopped because of a phone call.", dialogMessage());
+		assertEquals("Recording stopped because of a phone call.", Device.dialogMessage());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("phone call"));
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 
@@ -179,6 +173,6 @@ public class RecordTest {
 		Device.waitFor(() -> Device.service.getMerekam() == 3);
 		Device.micError = -3;
 		Device.waitFor(() -> Device.service.getMerekam() == 1);
-		assertTrue(dialogMessage().startsWith("AudioRecord read error: 0x3fffffffd"));
+		assertTrue(Device.dialogMessage().startsWith("AudioRecord read error: 0x3fffffffd"));
 	}
 }

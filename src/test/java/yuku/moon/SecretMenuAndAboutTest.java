@@ -10,7 +10,6 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
-import android.preference.PreferenceScreen;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -24,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import yuku.luyinji.full.R;
 import yuku.moon.ac.KalibrasiActivity;
@@ -47,7 +44,7 @@ public class SecretMenuAndAboutTest {
 		assertEquals(RahasiaActivity.class.getName(), secret.getComponent().getClassName());
 		RahasiaActivity r = Robolectric.buildActivity(RahasiaActivity.class, secret).setup().get();
 		Preference p = r.findPreference(r.getString(R.string.pref_rahasia_gantiKelulusan_key));
-		ReflectionHelpers.callInstanceMethod(p, "performClick", ClassParameter.from(PreferenceScreen.class, r.getPreferenceScreen()));
+		Device.click(p, r.getPreferenceScreen());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		r.finish();
 		while (shadowOf(r).getNextStartedActivityForResult() != null) { }

@@ -128,8 +128,7 @@ public class ListTest {
 		rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Device.idle(0);
 		assertTrue(second.exists());
-		TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
-		assertEquals("A file named lecture.mp3 already exists.", message.getText().toString());
+		assertEquals("A file named lecture.mp3 already exists.", Device.dialogMessage());
 
 		d.lsRekaman.getOnItemLongClickListener().onItemLongClick(d.lsRekaman, null, 1, 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // Delete

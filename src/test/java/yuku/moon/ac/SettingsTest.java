@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
-import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceScreen;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import yuku.filechooser.FolderChooserActivity;
 import yuku.luyinji.full.R;
@@ -62,9 +58,7 @@ public class SettingsTest {
 	}
 
 	void click(PreferenceFragment f, int key) {
-		Preference p = f.findPreference(f.getString(key));
-		ReflectionHelpers.callInstanceMethod(p, "performClick", ClassParameter.from(PreferenceScreen.class, f.getPreferenceScreen()));
-		Device.idle(0);
+		Device.click(f.findPreference(f.getString(key)), f.getPreferenceScreen());
 	}
 
 	AlertDialog dialog() {
@@ -144,8 +138,7 @@ public class SettingsTest {
 		main.findViewById(R.id.bRekam).performClick();
 		Device.waitFor(() -> Device.service.getMerekam() == 3);
 		click(fragment(troubleshooting), R.string.pref_overrideSampleRate_key);
-		TextView message = dialog().findViewById(android.R.id.message);
-		assertEquals("You can't change this setting while recording.", message.getText().toString());
+		assertEquals("You can't change this setting while recording.", Device.dialogMessage());
 		main.findViewById(R.id.bStop).performClick();
 	}
 }
