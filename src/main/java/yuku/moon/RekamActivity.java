@@ -523,7 +523,7 @@ public class RekamActivity extends Activity {
 		// A size of -1 means no recording is active, and the label is left empty.
 		lUkuran.setText(d.currentRecordingSize == -1? "": getString(R.string.current_recording_size, U.formatUkuranOutput(d.currentRecordingSize)));
 		lNamafile.setText(U.formatNamafile(d.recordingFilename));
-		lWaktu.setText(U.formatWaktu(d.timeMs));
+		lWaktu.setText(U.formatWaktu(d.timeMs / 1000));
 		
 		// -1 is treated as no external storage.
 		if (d.diskSpaceRemaining == -1) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.Context;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,17 +18,25 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import yuku.luyinji.full.R;
+import yuku.moon.model.SetingRekam;
 import yuku.moon.storage.Preferences;
+import yuku.moon.sv.RekamService;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
@@ -95,6 +104,7 @@ public class RecordTest {
 		assertTrue(samples >= 3 * 44100);
 		// LAME adds its info frame, its delay and the padding of the last frame.
 		assertTrue(frames + " frames for " + samples + " samples", frames * 1152L >= samples && frames * 1152L < samples + 4 * 1152);
+		assertEquals(samples * 1000 / 44100, Device.service.getRekamDisplay().timeMs); // milliseconds
 	}
 
 	@Test public void pauseStopsReadingAndResumeGoesOn() throws Exception {
@@ -118,6 +128,15 @@ public class RecordTest {
 		long resumedAt = Device.samplesFed.get();
 		Device.waitFor(() -> Device.samplesFed.get() > resumedAt + 44100);
 		a.bStop.performClick();
+
+		// a stop right after the start returns once the file is finished, each time
+		for (int i = 0; i < 10; i++) {
+			SetingRekam seting = ReflectionHelpers.callInstanceMethod(a, "getSetingRekam");
+			Device.service.mulaiRekam(seting);
+			Device.service.berhentiRekam();
+			assertTrue(new File(seting.filename).length() > 0);
+			Device.waitFor(() -> Device.service.getRekamDisplay().currentRecordingSize >= 0); // the stop is reported
+		}
 	}
 
 	@Test public void bRekamRefusesWhenTheFolderCannotBeWrittenSpaceIsShortOrAPhoneCallIsOn() throws Exception {
@@ -167,6 +186,9 @@ public class RecordTest {
 		assertEquals("Recording stopped because of a phone call.", Device.dialogMessage());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("phone call"));
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		// a destroyed service stops listening
+		Robolectric.buildService(RekamService.class).create().destroy();
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
 
 		// a read error
 		a.bRekam.performClick();
@@ -174,5 +196,17 @@ public class RecordTest {
 		Device.micError = -3;
 		Device.waitFor(() -> Device.service.getMerekam() == 1);
 		assertTrue(Device.dialogMessage().startsWith("AudioRecord read error: 0x3fffffffd"));
+
+		// the storage is full when the encoded audio is written
+		Device.micError = 0;
+		SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMdd-HHmmss");
+		for (int s = 0; s < 10; s++) {
+			Path name = new File(Device.storage(), "Recordings/recording-" + stamp.format(new Date(System.currentTimeMillis() + s * 1000)) + ".mp3").toPath();
+			Files.deleteIfExists(name);
+			Files.createSymbolicLink(name, Paths.get("/dev/full"));
+		}
+		a.bRekam.performClick();
+		Device.waitFor(() -> Device.service.getMerekam() == 1);
+		assertEquals("IOException when writing encoded data: No space left on device", Device.dialogMessage());
 	}
 }

@@ -74,6 +74,11 @@ public class RekamService extends Service implements RekamThreadGroup$RekamEvent
 		tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
+	@Override public void onDestroy() {
+		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+	}
+
 	@Override public int onStartCommand(Intent intent, int flags, int startId) {
 		// Not restarted by the system after being killed, because the recording state lives only
 		// in this process.
@@ -109,33 +114,36 @@ public class RekamService extends Service implements RekamThreadGroup$RekamEvent
 	}
 	
 	public int berhentiRekam() {
-		if (rekamThreadGroup_ == null) {
+		RekamThreadGroup rtg = rekamThreadGroup_;
+		if (rtg == null) {
 			return RESULT_berhentiRekam_belumRekam;
 		}
 		
 		// Waits for the threads to finish before dropping the reference, so getMerekam reports not
 		// recording only once they have really stopped.
-		rekamThreadGroup_.requestStop();
-		rekamThreadGroup_.tungguBeres();
+		rtg.requestStop();
+		rtg.tungguBeres();
 		rekamThreadGroup_ = null;
 		
 		return RESULT_berhentiRekam_ok;
 	}
 	
 	public int getMerekam() {
-		if (rekamThreadGroup_ == null) {
+		RekamThreadGroup rtg = rekamThreadGroup_;
+		if (rtg == null) {
 			return RESULT_merekam_tidak;
 		}
 		
-		return rekamThreadGroup_.paused_? RESULT_merekam_pause: RESULT_merekam_ya;
+		return rtg.paused_? RESULT_merekam_pause: RESULT_merekam_ya;
 	}
 	
 	public int setPauseState(boolean pause) {
-		if (rekamThreadGroup_ == null) {
+		RekamThreadGroup rtg = rekamThreadGroup_;
+		if (rtg == null) {
 			return RESULT_setPauseState_belumRekam;
 		}
 		
-		boolean res = rekamThreadGroup_.setPaused(pause);
+		boolean res = rtg.setPaused(pause);
 		
 		// The notification is only rebuilt when the pause state really changed.
 		if (res) {
@@ -152,13 +160,14 @@ public class RekamService extends Service implements RekamThreadGroup$RekamEvent
 	
 	public RekamDisplay getRekamDisplay() {
 		RekamDisplay res = new RekamDisplay();
+		RekamThreadGroup rtg = rekamThreadGroup_; // read once: a stop on another thread may clear the field
 		
-		if (rekamThreadGroup_ == null) {
+		if (rtg == null) {
 			res.bRekam_ev = true;
 			res.bPause_ev = false;
 			res.bPause_on = false;
 			res.bStop_enabled = false;
-		} else if (rekamThreadGroup_.paused_) {
+		} else if (rtg.paused_) {
 			res.bRekam_ev = false;
 			res.bPause_ev = true;
 			res.bPause_on = true;
@@ -173,7 +182,7 @@ public class RekamService extends Service implements RekamThreadGroup$RekamEvent
 		res.diskSpaceRemaining = FreeSpace.getFreeSpace(U.getDirRekaman().getAbsolutePath());
 		// With no active group, show the last finished recording's size, name and time if there is
 		// one. A size of -1 means nothing has been recorded since the service started.
-		if (rekamThreadGroup_ == null) {
+		if (rtg == null) {
 			if (lastRecordingState_ == null) {
 				res.peak = 0;
 				res.currentRecordingSize = -1;
@@ -187,14 +196,14 @@ public class RekamService extends Service implements RekamThreadGroup$RekamEvent
 			}
 		} else {
 			// A peak of -1 marks paused, which keeps it apart from a real silent level of 0.
-			if (rekamThreadGroup_.paused_) {
+			if (rtg.paused_) {
 				res.peak = -1;
 			} else {
-				res.peak = rekamThreadGroup_.peak_;
+				res.peak = rtg.peak_;
 			}
-			res.currentRecordingSize = rekamThreadGroup_.outputSize_;
-			res.recordingFilename = rekamThreadGroup_.setingRekam_.filename;
-			res.timeMs = rekamThreadGroup_.getTimeMs();
+			res.currentRecordingSize = rtg.outputSize_;
+			res.recordingFilename = rtg.setingRekam_.filename;
+			res.timeMs = rtg.getTimeMs();
 		}
 
 		// A queued message is returned on every poll until removeDialogByNonce drops it, so the
@@ -234,8 +243,10 @@ public class RekamService extends Service implements RekamThreadGroup$RekamEvent
 	@Override public void onRecordingInterrupted(final String message, boolean showToast) {
 		Log.d(TAG, "@@onRecordingInterrupted");
 		
-		queuedDialogCounter++;
-		queuedDialogMessages.append(queuedDialogCounter, message);
+		synchronized (queuedDialogLock) {
+			queuedDialogCounter++;
+			queuedDialogMessages.append(queuedDialogCounter, message);
+		}
 		
 		if (showToast) {
 			// Posted so the Toast is built on the thread that created the service, which is not

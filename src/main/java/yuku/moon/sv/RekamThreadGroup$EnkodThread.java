@@ -67,6 +67,9 @@ public class RekamThreadGroup$EnkodThread extends Thread {
       Log.d("lame", "init_params ret=" + r); //$NON-NLS-1$
       if (r != 0) {
         owner.eror_ = U.errorCode(2, r);
+        lame.close();
+        os.close();
+        file.delete();
         return false;
       }
     } catch (IOException e) {
@@ -118,6 +121,8 @@ public class RekamThreadGroup$EnkodThread extends Thread {
             os.close();
           } catch (IOException e) {
             Log.w(TAG, "IOException when writing encoded data", e);
+            if (!owner.stoppedSuddenly_) owner.listener_.onRecordingInterrupted("IOException when writing encoded data: " + e.getMessage(), false);
+            owner.stoppedSuddenly_ = true;
           }
           file.setLastModified(owner.startTime_.getTime()); // sama tanggalnya dari sist buat dan startTime (agar sama dengan di file listview)
           break;
@@ -147,6 +152,9 @@ public class RekamThreadGroup$EnkodThread extends Thread {
             os.write(mp3buffer, 0, outByteCount); // write the stuff into the file
           } catch (IOException e) {
             Log.w(TAG, "IOException when writing encoded data", e);
+            if (!owner.stoppedSuddenly_) owner.listener_.onRecordingInterrupted("IOException when writing encoded data: " + e.getMessage(), false);
+            owner.requestStop();
+            owner.stoppedSuddenly_ = true;
           }
         }
         if (block != null) {

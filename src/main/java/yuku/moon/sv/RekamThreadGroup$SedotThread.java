@@ -124,8 +124,6 @@ public class RekamThreadGroup$SedotThread extends Thread {
   
   @Override public void run() {
     Log.d(TAG, "### run ###");
-    // Taken first so tungguBeres blocks until EnkodThread releases it.
-    owner.semaBebas_.acquireUninterruptibly();
     RekamThreadGroup.setThreadPriorityAbaikanException(Process.THREAD_PRIORITY_AUDIO);
     owner.startTime_ = new Date();
     final PowerManager pm = (PowerManager) App.context.getSystemService(Context.POWER_SERVICE);

@@ -42,8 +42,8 @@ public class RekamThreadGroup {
 	RekamThreadGroup$SedotThread sedotThread_ = null;
 	RekamThreadGroup$EnkodThread enkodThread_ = null;
 	/**
-	 * SedotThread takes this permit when it starts and EnkodThread gives it back when it exits, so
-	 * tungguBeres waits for the whole session.
+	 * start() takes this permit before the threads run and EnkodThread gives it back when it exits,
+	 * so tungguBeres waits for the whole session.
 	 */
 	Semaphore semaBebas_ = new Semaphore(1);
 	SetingRekam setingRekam_;
@@ -119,6 +119,7 @@ public class RekamThreadGroup {
 	
 	public void start() {
 		listener_.onRecordingStart();
+		semaBebas_.acquireUninterruptibly();
 		sedotThread_.start();
 		enkodThread_.start();
 	}
@@ -131,7 +132,7 @@ public class RekamThreadGroup {
 
 	public int getTimeMs() {
 		// A samplerate of 0 yields 0 instead of dividing by zero.
-		return (setingRekam_.samplerate == 0)? 0: (int) (sampleDibaca_ / setingRekam_.samplerate);
+		return (setingRekam_.samplerate == 0)? 0: (int) (sampleDibaca_ * 1000 / setingRekam_.samplerate);
 	}
 	
 	/**
@@ -166,7 +167,7 @@ public class RekamThreadGroup {
 					Process.setThreadPriority(-1);
 				}
 			} catch (Exception e2) {
-				Log.w(TAG, "setThreadPriorityAbaikanException kena exception (2)", e);
+				Log.w(TAG, "setThreadPriorityAbaikanException kena exception (2)", e2);
 			}
 		}
 	}
