@@ -63,8 +63,9 @@ public class S {
 		// Takes the rate of the last mode tag read before the matching build tag, so mode tags
 		// must come before the build entries they cover. If none comes first, the rate stays 0.
 		int mode_samplerate = 0;
+		XmlResourceParser ekse = null;
 		try {
-			XmlResourceParser ekse = App.context.getResources().getXml(R.xml.bypass_kalibrasi);
+			ekse = App.context.getResources().getXml(R.xml.bypass_kalibrasi);
 			for (int tipeXml; (tipeXml = ekse.next()) != XmlResourceParser.END_DOCUMENT; ) { // sepanjang ada next()
 				if (tipeXml == XmlResourceParser.START_TAG) {
 					final String tag = ekse.getName();
@@ -87,6 +88,8 @@ public class S {
 			}
 		} catch (Exception e) { // xml error; just continue to do kalibrasi
 			Log.w(TAG, "xml error", e);
+		} finally {
+			if (ekse != null) ekse.close();
 		}
 		
 		if (lulusBypass) {

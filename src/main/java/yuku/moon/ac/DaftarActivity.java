@@ -150,7 +150,8 @@ public class DaftarActivity extends BaseActivity implements OnIconContextItemSel
 			durasiTask.cancel(false);
 		}
 		
-		player.reset();
+		handler.removeCallbacks(updatePosisi);
+		player.release();
 		
 		if (lagiJalan != null) {
 			lagiJalan.state = Entri.STATE_kosong;
@@ -279,6 +280,8 @@ public class DaftarActivity extends BaseActivity implements OnIconContextItemSel
 		} catch (Exception e) {
 			Toast.makeText(DaftarActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 			Log.e(TAG, "play", e); //$NON-NLS-1$
+			lagiJalan = null; // nothing is loaded, so nothing to start
+			return;
 		}
 		adapter.notifyDataSetChanged();
 		player.start();
@@ -543,6 +546,7 @@ public class DaftarActivity extends BaseActivity implements OnIconContextItemSel
 				// cancel(false) does not interrupt the thread, so cancellation is only noticed
 				// here, once per file.
 				if (isCancelled()) {
+					mp.release();
 					return null;
 				}
 				
@@ -555,6 +559,7 @@ public class DaftarActivity extends BaseActivity implements OnIconContextItemSel
 				publishProgress();
 			}
 			
+			mp.release();
 			return null;
 		}
 		

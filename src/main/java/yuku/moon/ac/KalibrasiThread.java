@@ -24,8 +24,8 @@ public class KalibrasiThread extends Thread {
 
 	// //////////////////////////////////////////////////////////// VARIABLES
 	private final String TAG = KalibrasiThread.class.getSimpleName();
-	private boolean lanjut = true; // false kalau misal diberhentikan
-	private boolean gaAdaActivityLagi = false; // true kalau activity sudah stopped
+	private volatile boolean lanjut = true; // false kalau misal diberhentikan
+	private volatile boolean gaAdaActivityLagi = false; // true kalau activity sudah stopped
 
 	// //////////////////////////////////////////////////////////// METHODS
 	public KalibrasiThread(KalibrasiActivity activity) {
@@ -49,65 +49,69 @@ public class KalibrasiThread extends Thread {
 		// lakukan
 		LameLib lib = new LameLib();
 
-		cekSalah(lib.setNumChannels(1), "set_num_channels");
+		try {
+			cekSalah(lib.setNumChannels(1), "set_num_channels");
 		
-		cekSalah(lib.setInSampleRate(sampleRate), "set_in_samplerate");
+			cekSalah(lib.setInSampleRate(sampleRate), "set_in_samplerate");
 		
-		cekSalah(lib.setBitrate(128), "set_brate"); // ambil 128kbps aja
-		cekSalah(lib.initParams(), "init_params");
+			cekSalah(lib.setBitrate(128), "set_brate"); // ambil 128kbps aja
+			cekSalah(lib.initParams(), "init_params");
 		
-		// siapin buffer. warning: 1 detik tuh 88k byte, alias 88kb
-		short[] buffer = new short[sampleRate];
+			// siapin buffer. warning: 1 detik tuh 88k byte, alias 88kb
+			short[] buffer = new short[sampleRate];
 		
-		// isi buffer pake data yang tergantung pada urutan dalam buffer
-		short random = 2;
-		for (int i = 0; i < sampleRate; i++) {
-			buffer[i] = random;
-			// random += i is narrowed back to short, so the values wrap around silently instead of
-			// failing.
-			random += i;
-		}
-		
-		// siapin buffer output; kita siapkan paling gede, berjaga-jaga untuk semua kemungkinan.
-		// ga usah take-care tentang panjang file lagu, biar encoder yang nentuin.
-		byte[] outputBuffer = new byte[1000 + sampleRate * 2];
-		
-		// mulai lakukan enkodding sebanyak 5x dan catat waktunya
-		long i_start = SystemClock.uptimeMillis();
-		
-		for (int geser = 0; geser < 5; geser++) {
-			// encode pcm into buffer
-			int encoded_size = lib.encode(
-				buffer, buffer, sampleRate,        // pcm and size
-				outputBuffer, outputBuffer.length  // output and output max size
-			);
-
-			if (encoded_size < 0) {
-				pastiSalah(encoded_size, "encode_buffer");
+			// isi buffer pake data yang tergantung pada urutan dalam buffer
+			short random = 2;
+			for (int i = 0; i < sampleRate; i++) {
+				buffer[i] = random;
+				// random += i is narrowed back to short, so the values wrap around silently instead of
+				// failing.
+				random += i;
 			}
-			
-			// if terminated
-			if (!lanjut) terganggu();
-			
-			// report progress
-			final int persen = geser * 100 / 5;
-			// persen steps through 0, 20, 40, 60 and 80. The first pass prints the label instead,
-			// and 100 is never shown.
-			activity.runOnUiThread(new Runnable() {
-				@Override public void run() {
-					if (persen == 0) {
-						activity.log(activity.getString(R.string.encoding_status) + " ");
-					} else {
-						activity.log(persen + "% ");
-					}
+		
+			// siapin buffer output; kita siapkan paling gede, berjaga-jaga untuk semua kemungkinan.
+			// ga usah take-care tentang panjang file lagu, biar encoder yang nentuin.
+			byte[] outputBuffer = new byte[1000 + sampleRate * 2];
+		
+			// mulai lakukan enkodding sebanyak 5x dan catat waktunya
+			long i_start = SystemClock.uptimeMillis();
+		
+			for (int geser = 0; geser < 5; geser++) {
+				// encode pcm into buffer
+				int encoded_size = lib.encode(
+					buffer, buffer, sampleRate,        // pcm and size
+					outputBuffer, outputBuffer.length  // output and output max size
+				);
+
+				if (encoded_size < 0) {
+					pastiSalah(encoded_size, "encode_buffer");
 				}
-			});
+			
+				// if terminated
+				if (!lanjut) terganggu();
+			
+				// report progress
+				final int persen = geser * 100 / 5;
+				// persen steps through 0, 20, 40, 60 and 80. The first pass prints the label instead,
+				// and 100 is never shown.
+				activity.runOnUiThread(new Runnable() {
+					@Override public void run() {
+						if (persen == 0) {
+							activity.log(activity.getString(R.string.encoding_status) + " ");
+						} else {
+							activity.log(persen + "% ");
+						}
+					}
+				});
+			}
+		
+			final int i_end = (int) (SystemClock.uptimeMillis() - i_start);
+			
+			return i_end;
+		} finally {
+			// Also on a failed setup call, a failed encode and a stop, which all throw.
+			lib.close();
 		}
-		
-		final int i_end = (int) (SystemClock.uptimeMillis() - i_start);
-		
-		lib.close();
-		return i_end;
 	}
 
 	private void lakukanRekam(final int sampleRate, final int channel) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 
 import org.junit.Before;
@@ -20,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import yuku.luyinji.full.R;
 import yuku.moon.Device;
@@ -104,6 +108,24 @@ public class ListTest {
 		Device.idle(1000);
 		assertEquals(View.GONE, d.panelWarning.getVisibility());
 		assertEquals(View.GONE, openList().panelWarning.getVisibility());
+	}
+
+	@Test public void aRecordingThatCannotBeReadIsNotStartedAndClosingReleasesThePlayers() throws Exception {
+		File broken = recording("recording-20250102-030405.mp3", 8000, "20250102-030405");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getAbsolutePath()), new IOException("Prepare failed."));
+		main.onOptionsItemSelected(new RoboMenuItem(R.id.menuList));
+		ActivityController<DaftarActivity> list = Robolectric.buildActivity(DaftarActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		DaftarActivity d = list.get();
+		shadowOf(d.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+
+		d.lsRekaman.performItemClick(null, 0, 0);
+		assertEquals("Prepare failed.", ShadowToast.getTextOfLatestToast());
+		assertFalse(d.player.isPlaying());
+
+		list.destroy();
+		assertFalse(d.handler.hasCallbacks(d.updatePosisi));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(d.player).getState());
+		Device.waitFor(() -> shadowOf(d.durasiTask.mp).getState() == ShadowMediaPlayer.State.END);
 	}
 
 	@Test public void theContextMenuRenamesAndDeletes() throws Exception {
