@@ -53,10 +53,14 @@ public class ListTest {
 		return f;
 	}
 
-	DaftarActivity openList() {
+	ActivityController<DaftarActivity> listScreen() {
 		main.onOptionsItemSelected(new RoboMenuItem(R.id.menuList));
 		Intent intent = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(DaftarActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(DaftarActivity.class, intent).setup();
+	}
+
+	DaftarActivity openList() {
+		return listScreen().get();
 	}
 
 	String text(View row, int id) {
@@ -113,8 +117,7 @@ public class ListTest {
 	@Test public void aRecordingThatCannotBeReadIsNotStartedAndClosingReleasesThePlayers() throws Exception {
 		File broken = recording("recording-20250102-030405.mp3", 8000, "20250102-030405");
 		ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getAbsolutePath()), new IOException("Prepare failed."));
-		main.onOptionsItemSelected(new RoboMenuItem(R.id.menuList));
-		ActivityController<DaftarActivity> list = Robolectric.buildActivity(DaftarActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<DaftarActivity> list = listScreen();
 		DaftarActivity d = list.get();
 		shadowOf(d.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 
