@@ -24,7 +24,7 @@ import yuku.moon.model.SetingRekam;
 import yuku.moon.model.StatusRekam;
 import yuku.moon.util.FreeSpace;
 
-public class RekamService extends Service implements RekamThreadGroup$RekamEventListener {
+public class RekamService extends Service implements RekamThreadGroup.RekamEventListener {
 	public static final String TAG = RekamService.class.getSimpleName();
 	
 	public static final int RESULT_mulaiRekam_ok = 1;
