@@ -42,6 +42,7 @@ import yuku.moon.model.StatusRekam;
 import yuku.moon.storage.Preferences;
 import yuku.moon.storage.Prefkey;
 import yuku.moon.sv.IRekamService;
+import yuku.moon.sv.RekamService;
 import yuku.moon.util.FreeSpace;
 import yuku.moon.util.RekamServiceHelper;
 import yuku.moon.widget.Meteran;
@@ -231,9 +232,9 @@ public class RekamActivity extends Activity {
 	private static final int REQCODE_pengaturan = 2;
 
 	public void bRekam_click(View v) {
-		// Starts only when getMerekam returns 1. bPause_click treats 3 (recording) as pausable and
-		// 2 (paused) as resumable.
-		if (RekamServiceHelper.getMerekam(rekamService) != 1) return;
+		// Starts only when not recording. bPause_click pauses a running recording and resumes a
+		// paused one.
+		if (RekamServiceHelper.getMerekam(rekamService) != RekamService.RESULT_merekam_tidak) return;
 
 		String storageToCheck = U.getDirRekaman().getAbsolutePath();
 		File storageToCheck_f = new File(storageToCheck);
@@ -276,11 +277,11 @@ public class RekamActivity extends Activity {
 		}
 
 		// The service is started, not just bound, before recording begins, so it stays alive after
-		// onStop unbinds. It is stopped again if mulaiRekam does not return 1.
+		// onStop unbinds. It is stopped again if mulaiRekam does not return RESULT_mulaiRekam_ok.
 		startService(S.getRekamServiceIntent());
 		try {
 			long result = rekamService.mulaiRekam(getSetingRekam());
-			if (result != 1) { //SUCCESS
+			if (result != RekamService.RESULT_mulaiRekam_ok) {
 				new AlertDialog.Builder(this)
 				.setTitle(R.string.failed_to_start_recording_title)
 				.setMessage(getString(R.string.try_closing_other_apps_mention_this_error_code, result))
@@ -297,11 +298,11 @@ public class RekamActivity extends Activity {
 
 	public void bPause_click(View v) {
 		int merekam = RekamServiceHelper.getMerekam(rekamService);
-		if (merekam != 2 && merekam != 3)
+		if (merekam != RekamService.RESULT_merekam_pause && merekam != RekamService.RESULT_merekam_ya)
 			return;
 
 		boolean pauseNotResume;
-		pauseNotResume = (merekam == 3);
+		pauseNotResume = (merekam == RekamService.RESULT_merekam_ya);
 		if (rekamService != null) {
 			try {
 				Log.d(TAG, "Going to pause?: " + pauseNotResume);
@@ -340,7 +341,7 @@ public class RekamActivity extends Activity {
 	public void bPengaturan_click(View _bPengaturan) {
 		// API 11 and above use the newer settings activity; both return REQCODE_pengaturan so the
 		// settings are reapplied on return.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			startActivityForResult(new Intent(this, PengaturanV11Activity.class), REQCODE_pengaturan);
 		} else {
 			startActivityForResult(new Intent(this, PengaturanV7Activity.class), REQCODE_pengaturan);
@@ -361,8 +362,8 @@ public class RekamActivity extends Activity {
 
 		SetingRekam hasil = new SetingRekam();
 		hasil.filename = U.getNamafileRekamanBaru();
-		hasil.filetype = 1;
-		hasil.mode = 1;
+		hasil.filetype = SetingRekam.FILETYPE_mp3;
+		hasil.mode = SetingRekam.MODE_cbr;
 		hasil.bitrate = Integer.parseInt(Preferences.getString(getString(R.string.pref_bitrate_key), getString(R.string.pref_bitrate_default)));
 		hasil.quality = 0;
 		hasil.samplerate = overrideSamplerate;

@@ -54,7 +54,7 @@ public class KalibrasiActivity extends BaseActivity {
 	protected void bLanjut_click(View v) {
 		// Only a passed test saves the sample rate and the pass flag. A hasil of 0 or 2 closes
 		// without saving anything.
-		if (hasil == 1) {
+		if (hasil == LULUS) {
 			Preferences.setInt(Prefkey.lulus_samplerate, maxSampleRateLulus);
 			Preferences.setBoolean(Prefkey.lulus_rekam, true);
 			finish();

@@ -59,7 +59,7 @@ public class PengaturanV11Activity extends PengaturanCommonActivity {
 			final Preference pref_storageDir = findPreference(getString(R.string.pref_storageDir_key));
 			if (pref_storageDir != null) {
 				pref_storageDir.setSummary(U.getDirRekaman().getAbsolutePath());
-				pref_storageDir.setOnPreferenceClickListener(PengaturanCommonUtil.getStorageDir_click(getActivity(), 1));
+				pref_storageDir.setOnPreferenceClickListener(PengaturanCommonUtil.getStorageDir_click(getActivity(), REQCODE_chooseFolder));
 			}
 			((PengaturanCommonActivity) getActivity()).pref_storageDir = pref_storageDir;
 

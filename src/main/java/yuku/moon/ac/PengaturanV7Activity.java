@@ -28,7 +28,7 @@ public class PengaturanV7Activity extends PengaturanCommonActivity {
 		
 		if (pref_storageDir != null) {
 			pref_storageDir.setSummary(U.getDirRekaman().getAbsolutePath());
-			pref_storageDir.setOnPreferenceClickListener(PengaturanCommonUtil.getStorageDir_click(this, 1));
+			pref_storageDir.setOnPreferenceClickListener(PengaturanCommonUtil.getStorageDir_click(this, REQCODE_chooseFolder));
 		}
 		
 		if (pref_overrideSampleRate != null) {

@@ -40,11 +40,11 @@ public class SetingRekam implements Parcelable {
 	 */
 	public static int wakelockType_toInt(String mp) {
 		if ("partial".equals(mp)) {
-			return 1;
+			return WAKELOCKTYPE_partial;
 		} else if ("screenDim".equals(mp)) {
-			return 2;
+			return WAKELOCKTYPE_screenDim;
 		} else if ("screenBright".equals(mp)) {
-			return 3;
+			return WAKELOCKTYPE_screenBright;
 		} else {
 			// Null or an unknown string gives 0, which matches no WAKELOCKTYPE_ constant.
 			return 0;

@@ -24,6 +24,7 @@ import yuku.moon.storage.Preferences;
 import yuku.moon.storage.Prefkey;
 import yuku.moon.util.Block;
 import yuku.moon.util.BlockArrayPool;
+import yuku.moon.util.ErrorCodes;
 import yuku.moon.util.FreeSpace;
 
 /**
@@ -187,11 +188,11 @@ public class RekamThreadGroup {
 
 	public static int wakelockTypeToFlags(int wakelockType) {
 		switch (wakelockType) {
-		case 1:
+		case SetingRekam.WAKELOCKTYPE_partial:
 			return PowerManager.PARTIAL_WAKE_LOCK;
-		case 2:
+		case SetingRekam.WAKELOCKTYPE_screenDim:
 			return PowerManager.SCREEN_DIM_WAKE_LOCK;
-		case 3:
+		case SetingRekam.WAKELOCKTYPE_screenBright:
 			return PowerManager.SCREEN_BRIGHT_WAKE_LOCK;
 		// Unknown types are reported through feedback and then treated as a partial wake lock.
 		default:
@@ -238,7 +239,7 @@ public class RekamThreadGroup {
 			final int minBufferSize = AudioRecord.getMinBufferSize(owner.setingRekam_.samplerate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 			Log.d(TAG, "minBufferSize = " + minBufferSize);
 			if (minBufferSize < 0) {
-				owner.eror_ = U.errorCode(14, minBufferSize);
+				owner.eror_ = U.errorCode(ErrorCodes.ERROR_minBufferSize, minBufferSize);
 				return false;
 			}
 			int bufferSize;
@@ -288,20 +289,20 @@ public class RekamThreadGroup {
 				final int state = recorder.getState();
 				if (state != AudioRecord.STATE_INITIALIZED) {
 					Log.e(TAG, "AudioRecord state not initialized. State = " + state);
-					owner.eror_ = U.errorCode(11, state);
+					owner.eror_ = U.errorCode(ErrorCodes.ERROR_audioRecord_state, state);
 					return false;
 				}
 				recorder.startRecording();
 				final int recordState = recorder.getRecordingState();
 				if (recordState != AudioRecord.RECORDSTATE_RECORDING) {
 					Log.e(TAG, "AudioRecord recordState not recording. recordState = " + recordState);
-					owner.eror_ = U.errorCode(12, recordState);
+					owner.eror_ = U.errorCode(ErrorCodes.ERROR_audioRecord_recordState, recordState);
 					return false;
 				}
 				started = true;
 			} catch (IllegalArgumentException e) {
 				Log.e(TAG, "IllegalArgumentException at new AudioRecord", e);
-				owner.eror_ = U.errorCode(13, 0);
+				owner.eror_ = U.errorCode(ErrorCodes.ERROR_audioRecord_ctor_illegalArgument, 0);
 				return false;
 			} finally {
 				// the recorder is kept only when it is recording
@@ -355,13 +356,13 @@ public class RekamThreadGroup {
 							block.len = recorder.read(block.data, 0, block.data.length);
 							if (block.len < 0) {
 								Log.d(TAG, "AudioRecord read error: " + block.len);
-								owner.eror_ = U.errorCode(3, block.len);
+								owner.eror_ = U.errorCode(ErrorCodes.ERROR_read, block.len);
 								owner.listener_.onRecordingInterrupted("AudioRecord read error: 0x" + Long.toHexString(owner.eror_), false);
 								owner.stopRequested_ = true;
 								owner.stoppedSuddenly_ = true;
 								continue;
 							}
-							block.flag = 1; // block with audio data
+							block.flag = Block.FLAG_normal; // block with audio data
 							// Milliseconds are truncated per block: 8816 samples at 44100 Hz adds 199.
 							owner.trc_delta_ += (long) (block.len * 1000.0 / owner.setingRekam_.samplerate);
 							owner.sampleDibaca_ += block.len;
@@ -371,7 +372,7 @@ public class RekamThreadGroup {
 							if (ada_ruang_buat_nulis) {
 								putted = true;
 								int peak = (int) (RekamThreadGroup.hitungPeak(block.data, block.len) * owner.setingRekam_.gainMult);
-								if (peak > 32767) peak = 32767;
+								if (peak > Short.MAX_VALUE) peak = Short.MAX_VALUE;
 								owner.peak_ = peak;
 							} else {
 								Log.w(TAG, "Audio block " + blockId + " is discarded (not encoded)! Buffer overflow.");
@@ -412,7 +413,7 @@ public class RekamThreadGroup {
 					} else if ((buttonStops == 2) || (buttonStops == 3)) { // artinya stop only, atau stop dan paus.
 						// Break the loop!
 						final Block block = owner.blockPool_.acquire(++blockId);
-						block.flag = 2; // sentinel block
+						block.flag = Block.FLAG_last; // sentinel block
 						// Try to put indefinitely until putted.
 						boolean putted = false;
 						while (putted == false) {
@@ -490,7 +491,7 @@ public class RekamThreadGroup {
 				final int r = lame.initParams();
 				Log.d("lame", "init_params ret=" + r); //$NON-NLS-1$
 				if (r != 0) {
-					owner.eror_ = U.errorCode(2, r);
+					owner.eror_ = U.errorCode(ErrorCodes.ERROR_lame_initParams, r);
 					lame.close();
 					os.close();
 					file.delete();
@@ -498,7 +499,7 @@ public class RekamThreadGroup {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, "eror di init: IOException", e);
-				owner.eror_ = U.errorCode(99, 0);
+				owner.eror_ = U.errorCode(ErrorCodes.ERROR_init_ioException, 0);
 				return false;
 			}
 			this.lame = lame;
@@ -534,7 +535,7 @@ public class RekamThreadGroup {
 					}
 					// The sentinel flushes the remaining MP3 frames, closes the file, and stamps it with
 					// startTime_.
-					if (block.flag == 2) { // sentinel block
+					if (block.flag == Block.FLAG_last) { // sentinel block
 						Log.d(TAG, "Going out of EnkodThread main loop.");
 						owner.peak_ = 0;
 						// bagian ini gak perlu difinally statement krn kl eksepsi berarti beres juga
@@ -550,7 +551,7 @@ public class RekamThreadGroup {
 						}
 						file.setLastModified(owner.startTime_.getTime()); // sama tanggalnya dari sist buat dan startTime (agar sama dengan di file listview)
 						break;
-					} else if (block.flag != 1) { // 1: block with audio data
+					} else if (block.flag != Block.FLAG_normal) { // block with audio data
 						// Ends the thread. The finally block still releases semaBebas_.
 						throw new RuntimeException("Invalid block flag at block id " + block.id + ": " + block.flag);
 					}
@@ -561,10 +562,10 @@ public class RekamThreadGroup {
 						for (int i = 0; i < blockLen; i++) {
 							// For example, sample 30000 at gain 384 gives 45000, which is clamped to 32767.
 							val = (blockData[i] * gainMultiplier256) >> 8; // gain multiplier
-							if (val > 32767) {
-								val = 32767;
-							} else if (val < -32768) {
-								val = -32768;
+							if (val > Short.MAX_VALUE) {
+								val = Short.MAX_VALUE;
+							} else if (val < Short.MIN_VALUE) {
+								val = Short.MIN_VALUE;
 							}
 							blockData[i] = (short) val;
 						}

@@ -32,13 +32,14 @@ import yuku.moon.ac.PengaturanCommonActivity;
 import yuku.moon.ac.base.BasePreferenceActivity;
 import yuku.moon.storage.Preferences;
 import yuku.moon.sv.IRekamService;
+import yuku.moon.sv.RekamService;
 
 public abstract class PengaturanCommonUtil extends BasePreferenceActivity {
 	static final String TAG = PengaturanCommonUtil.class.getSimpleName();
 	
 	
 	/**
-	 * The warning and the sample-rate test run only when getMerekam returns 1. Any other value
+	 * The warning and the sample-rate test run only when getMerekam says not recording. Any other value
 	 * shows the cannot-change dialog, and a null service does nothing.
 	 */
 	public static Preference.OnPreferenceClickListener getOverrideSampleRate_click(final PengaturanCommonActivity activity) {
@@ -47,7 +48,7 @@ public abstract class PengaturanCommonUtil extends BasePreferenceActivity {
 				IRekamService rekamService = activity.getRekamService();
 				if (rekamService != null) {
 					int merekam = RekamServiceHelper.getMerekam(rekamService);
-					if (merekam == 1) {
+					if (merekam == RekamService.RESULT_merekam_tidak) {
 						new AlertDialog.Builder(activity)
 						.setMessage(R.string.do_not_change_this_setting_except_when_you_encounter_problems)
 						.setNegativeButton(R.string.cancel, null)
