@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Rebuilds a FolderChooserConfig from a Parcel.
  */
-class FolderChooserConfigCreator implements Parcelable.Creator {
+class FolderChooserConfigCreator implements Parcelable.Creator<FolderChooserConfig> {
 
    @Override
    public FolderChooserConfig createFromParcel(Parcel source) {
@@ -25,12 +25,12 @@ class FolderChooserConfigCreator implements Parcelable.Creator {
       // Fields are read in a fixed order: title, roots, showFiles, showHidden, mustBeWritable. The
       // writer must use the same order and types, or every later field reads the wrong bytes.
       res.title = source.readString();
-      res.roots = new ArrayList();
+      res.roots = new ArrayList<String>();
       // readStringList fills an existing list, so it must be created first.
       source.readStringList(res.roots);
       // Each boolean takes one byte, and any nonzero value reads as true.
-      res.showFiles = source.readByte() != 0 ? true : false;
-      res.showHidden = source.readByte() != 0 ? true : false;
+      res.showFiles = source.readByte() != 0;
+      res.showHidden = source.readByte() != 0;
       res.mustBeWritable = source.readByte() != 0;
       return res;
    }

@@ -3,7 +3,7 @@ package yuku.filechooser;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-class FolderChooserResultCreator implements Parcelable.Creator {
+class FolderChooserResultCreator implements Parcelable.Creator<FolderChooserResult> {
 
    @Override
    public FolderChooserResult createFromParcel(Parcel source) {

@@ -301,8 +301,7 @@ public class RekamActivity extends Activity {
 		if (merekam != RekamService.RESULT_merekam_pause && merekam != RekamService.RESULT_merekam_ya)
 			return;
 
-		boolean pauseNotResume;
-		pauseNotResume = (merekam == RekamService.RESULT_merekam_ya);
+		boolean pauseNotResume = (merekam == RekamService.RESULT_merekam_ya);
 		if (rekamService != null) {
 			try {
 				Log.d(TAG, "Going to pause?: " + pauseNotResume);
@@ -388,8 +387,7 @@ public class RekamActivity extends Activity {
 				if (originalFile != null && to != null) {
 					// The label is updated only if it still shows the file that was renamed.
 					if (originalFile.getName().contentEquals(lNamafile.getText())) {
-						String toName = to.getName();
-						lNamafile.setText(toName);
+						lNamafile.setText(to.getName());
 					}
 				}
 				if (Preferences.getBoolean(getString(R.string.pref_scanMediaEnabled_key), true)) {

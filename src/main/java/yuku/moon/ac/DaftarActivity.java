@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
@@ -215,7 +214,7 @@ public class DaftarActivity extends BaseActivity implements OnIconContextItemSel
 			boolean singleClickPlay = Preferences.getBoolean(getString(R.string.pref_singleClickPlay_key), getResources().getBoolean(R.bool.pref_singleClickPlay_default));
 			
 			if (singleClickPlay) {
-				Entri entri = (Entri) ((Adapter) parent.getAdapter()).getItem(position);
+				Entri entri = (Entri) parent.getAdapter().getItem(position);
 				
 				if (lagiJalan != null) {
 					berhentikanYangLagiJalan();

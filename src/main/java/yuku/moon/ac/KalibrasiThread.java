@@ -29,7 +29,6 @@ public class KalibrasiThread extends Thread {
 
 	// //////////////////////////////////////////////////////////// METHODS
 	public KalibrasiThread(KalibrasiActivity activity) {
-		super();
 		this.activity = activity;
 	}
 
@@ -105,9 +104,7 @@ public class KalibrasiThread extends Thread {
 				});
 			}
 		
-			final int i_end = (int) (SystemClock.uptimeMillis() - i_start);
-			
-			return i_end;
+			return (int) (SystemClock.uptimeMillis() - i_start);
 		} finally {
 			// Also on a failed setup call, a failed encode and a stop, which all throw.
 			lib.close();

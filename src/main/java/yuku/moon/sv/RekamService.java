@@ -46,7 +46,7 @@ public class RekamService extends Service implements RekamThreadGroup.RekamEvent
 	
 	LastRecordingState lastRecordingState_;
 	
-	SparseArray queuedDialogMessages = new SparseArray();
+	SparseArray<String> queuedDialogMessages = new SparseArray<String>();
 	int queuedDialogCounter = 0;
 	Object queuedDialogLock = new Object();
 	
@@ -211,7 +211,7 @@ public class RekamService extends Service implements RekamThreadGroup.RekamEvent
 		synchronized (queuedDialogLock) {
 			if (queuedDialogMessages.size() > 0) {
 				int n = queuedDialogMessages.keyAt(0);
-				String message = (String) queuedDialogMessages.valueAt(0);
+				String message = queuedDialogMessages.valueAt(0);
 				res.dialogNonce = n;
 				res.dialogMessage = message;
 			}

@@ -51,7 +51,7 @@ public class RekamThreadGroup {
 	
 	// HelPeR
 	BlockArrayPool blockPool_ = null;
-	ArrayBlockingQueue blockQueue_ = null;
+	ArrayBlockingQueue<Block> blockQueue_ = null;
 	long trc_delta_ = 0; // delta duration in ms of samples read in this session. This is periodically written to the trc preference, and then this is reset to 0.
 	SedotThread sedotThread_ = null;
 	EnkodThread enkodThread_ = null;
@@ -219,12 +219,10 @@ public class RekamThreadGroup {
 	public static class SedotThread extends Thread {
 		final RekamThreadGroup owner;
 	
-		private final String TAG;
+		private static final String TAG = SedotThread.class.getSimpleName();
 		private AudioRecord recorder;
 	
 		public SedotThread(RekamThreadGroup owner) {
-			super();
-			TAG = SedotThread.class.getSimpleName();
 			this.owner = owner;
 			// inisialisasi
 			owner.eror_ = 0;
@@ -273,7 +271,7 @@ public class RekamThreadGroup {
 			owner.blockPool_ = new BlockArrayPool(owner.sedotLenDalamShort_);
 			// About six seconds of blocks: 0.2 s blocks give 30. Blocks of 2 s or longer get 4.
 			final int queueCapacity = (secsNormalSedotBuffer >= 2.0f) ? 4 : ((int) (6.0f / secsNormalSedotBuffer));
-			owner.blockQueue_ = new ArrayBlockingQueue(queueCapacity);
+			owner.blockQueue_ = new ArrayBlockingQueue<Block>(queueCapacity);
 			Log.d(TAG, "encoding buffer capacity: " + queueCapacity);
 			AudioRecord recorder = null;
 			boolean started = false;
@@ -444,15 +442,13 @@ public class RekamThreadGroup {
 	 * setingRekam_.filename. Audio blocks go back to the pool.
 	 */
 	public static class EnkodThread extends Thread {
-		private final String TAG;
+		private static final String TAG = EnkodThread.class.getSimpleName();
 		final RekamThreadGroup owner;
 		private File file;
 		private FileOutputStream os;
 		private LameLib lame;
 	
 		public EnkodThread(RekamThreadGroup owner) {
-			super();
-			TAG = EnkodThread.class.getSimpleName();
 			this.owner = owner;
 		}
 	
@@ -528,7 +524,7 @@ public class RekamThreadGroup {
 					Block block = null;
 					while (block == null) {
 						try {
-							block = (Block) owner.blockQueue_.take();
+							block = owner.blockQueue_.take();
 						} catch (InterruptedException e) {
 							Log.w(TAG, "queue take interrupted, coba lagi");
 						}

@@ -16,11 +16,11 @@ public class BlockArrayPool {
 	 */
 	private int allocCount = 0;
 	private final int arraySize;
-	private final ArrayList pool;
+	private final ArrayList<Block> pool;
 	
 	public BlockArrayPool(int arraySize) {
 		this.arraySize = arraySize;
-		pool = new ArrayList(32);
+		pool = new ArrayList<Block>(32);
 	}
 	
 	/**
@@ -32,7 +32,7 @@ public class BlockArrayPool {
 			Log.d(TAG, "allocating new block, max size: " + allocCount);
 			pool.add(new Block(id, arraySize));
 		}
-		Block res = (Block) pool.remove(pool.size() - 1);
+		Block res = pool.remove(pool.size() - 1);
 		res.id = id;
 		return res;
 	}

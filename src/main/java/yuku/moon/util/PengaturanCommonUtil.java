@@ -57,7 +57,7 @@ public abstract class PengaturanCommonUtil extends BasePreferenceActivity {
 								// Not cancelable; it stays up until onPostExecute dismisses it.
 								final ProgressDialog pd = ProgressDialog.show(activity, null, activity.getString(R.string.testing_titik3), true, false);
 								new AsyncTask<Void, Void, Void>() {
-									List<Object> option_values = new ArrayList<Object>();
+									List<Integer> option_values = new ArrayList<Integer>();
 									List<String> option_labels = new ArrayList<String>();
 									
 		
@@ -152,9 +152,8 @@ public abstract class PengaturanCommonUtil extends BasePreferenceActivity {
 										int selected = -1;
 										int keyResult = Preferences.getInt(activity.getString(R.string.pref_overrideSampleRate_key), 0);
 										for (int i = 0, len = option_values.size(); i < len; i++) {
-											// Unboxed compare; every value in the list is an
-											// Integer.
-											if (((Integer) option_values.get(i)) == keyResult) {
+											// Unboxed compare, since keyResult is an int.
+											if (option_values.get(i) == keyResult) {
 												selected = i;
 												break;
 											}
@@ -167,7 +166,7 @@ public abstract class PengaturanCommonUtil extends BasePreferenceActivity {
 												// Saves and closes only on an item tap; cancel
 												// leaves the preference unchanged.
 												if (which >= 0) {
-													Preferences.setInt(activity.getString(R.string.pref_overrideSampleRate_key), (Integer) option_values.get(which));
+													Preferences.setInt(activity.getString(R.string.pref_overrideSampleRate_key), option_values.get(which));
 													dialog.dismiss();
 												}
 											}
