@@ -14,14 +14,14 @@ class CreateFolderListener implements DialogInterface.OnClickListener {
    final NewFolderClickListener owner;
    private final EditText nameInput;
    private final File parentFolder;
-   private final FileListAdapter adapter;
+   private final FileNode node;
 
 
-   CreateFolderListener(NewFolderClickListener owner, EditText nameInput, File parentFolder, FileListAdapter adapter) {
+   CreateFolderListener(NewFolderClickListener owner, EditText nameInput, File parentFolder, FileNode node) {
       this.owner = owner;
       this.nameInput = nameInput;
       this.parentFolder = parentFolder;
-      this.adapter = adapter;
+      this.node = node;
    }
 
    @Override
@@ -34,12 +34,12 @@ class CreateFolderListener implements DialogInterface.OnClickListener {
       if (f.mkdirs()) {
 
          //# Sudah dibuat. Bikin selection berubah biar ke refresh
-         if (adapter.isExpanded()) {
+         if (node.isExpanded()) {
             // Collapsing first makes the following expand a real state change, which is what
             // triggers the node to reload its children.
-            adapter.setExpanded(false);
+            node.setExpanded(false);
          }
-         adapter.setExpanded(true);
+         node.setExpanded(true);
       }
    }
 

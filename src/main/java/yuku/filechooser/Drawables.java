@@ -125,7 +125,7 @@ public final class Drawables {
    public static final int btn_stop_normal = 0x7f020073;
    public static final int btn_stop_pressed = 0x7f020074;
    /**
-    * FileListAdapter uses this and filechooser_folder as row icons, so renumbering either changes
+    * FileNode uses this and filechooser_folder as row icons, so renumbering either changes
     * what the chooser shows for files and folders.
     */
    public static final int filechooser_file = 0x7f020075;

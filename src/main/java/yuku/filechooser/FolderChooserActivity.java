@@ -51,14 +51,14 @@ public class FolderChooserActivity extends Activity {
       for (int i = 0; i < roots.length; i++) {
          roots[i] = new File(config.roots.get(i));
       }
-      FileListAdapter root = new FileListAdapter(this, config.title, roots);
+      FileNode root = new FileNode(this, config.title, roots);
       root.setExpanded(true);
       tree.setAdapter(new TreeListAdapter(root));
 
       tree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          @Override
          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            FileListAdapter node = (FileListAdapter) parent.getItemAtPosition(position);
+            FileNode node = (FileNode) parent.getItemAtPosition(position);
             select(node.getFile());
             node.setExpanded(!node.isExpanded());
          }

@@ -20,7 +20,7 @@ class NewFolderClickListener implements AdapterView.OnItemLongClickListener {
 
    @Override
    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-      FileListAdapter node = (FileListAdapter) parent.getItemAtPosition(position);
+      FileNode node = (FileNode) parent.getItemAtPosition(position);
       File folder = node.getFile();
       if (!folder.isDirectory()) return false;
 

@@ -366,8 +366,7 @@ public final class StringResources {
 
    public static final int about_lame = 2131427437;
 
-   public static final int  deviceinfo_email_body_main_4 =
-		   2131427513;
+   public static final int deviceinfo_email_body_main_4 = 2131427513;
 
    public static final int deviceinfo_email_body_main_5 = 2131427514;
 

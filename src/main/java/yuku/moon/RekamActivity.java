@@ -196,10 +196,10 @@ public class RekamActivity extends Activity {
 
 		// The current versionCode is stored only when it differs from the saved one; 0 means
 		// nothing has been stored yet.
-		int hasilnextduluvcode = Preferences.getInt(Prefkey.versiTerakhir, 0);
-		int ursvcodenow = U.getPackageInfo().versionCode;
-		if (hasilnextduluvcode == 0 || hasilnextduluvcode != ursvcodenow) {
-			Preferences.setInt(Prefkey.versiTerakhir, ursvcodenow);
+		int savedVersionCode = Preferences.getInt(Prefkey.versiTerakhir, 0);
+		int currentVersionCode = U.getPackageInfo().versionCode;
+		if (savedVersionCode == 0 || savedVersionCode != currentVersionCode) {
+			Preferences.setInt(Prefkey.versiTerakhir, currentVersionCode);
 		}
 	}
 

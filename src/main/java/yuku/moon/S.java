@@ -63,14 +63,14 @@ public class S {
 		// Takes the rate of the last mode tag read before the matching build tag, so mode tags
 		// must come before the build entries they cover. If none comes first, the rate stays 0.
 		int mode_samplerate = 0;
-		XmlResourceParser ekse = null;
+		XmlResourceParser parser = null;
 		try {
-			ekse = App.context.getResources().getXml(R.xml.bypass_kalibrasi);
-			for (int tipeXml; (tipeXml = ekse.next()) != XmlResourceParser.END_DOCUMENT; ) { // sepanjang ada next()
+			parser = App.context.getResources().getXml(R.xml.bypass_kalibrasi);
+			for (int tipeXml; (tipeXml = parser.next()) != XmlResourceParser.END_DOCUMENT; ) { // sepanjang ada next()
 				if (tipeXml == XmlResourceParser.START_TAG) {
-					final String tag = ekse.getName();
+					final String tag = parser.getName();
 					if ("build".equals(tag)) {
-						String device = ekse.getAttributeValue(null, "device");
+						String device = parser.getAttributeValue(null, "device");
 						if (deviceIni.equals(device)) {
 							lulusBypass = true;
 							Log.d(TAG, "bypass-kalibrasi: kalibrasi dilewat berdasarkan Build.DEVICE=" + device + " mode_samplerate=" + mode_samplerate);
@@ -89,7 +89,7 @@ public class S {
 		} catch (Exception e) { // xml error; just continue to do kalibrasi
 			Log.w(TAG, "xml error", e);
 		} finally {
-			if (ekse != null) ekse.close();
+			if (parser != null) parser.close();
 		}
 		
 		if (lulusBypass) {

@@ -405,9 +405,9 @@ public class DaftarActivity extends BaseActivity implements OnIconContextItemSel
 				@Override public void onNotRenamed(DialogInterface dialog, int which, File file, boolean onlyExtensionReplacedEmpty) {
 				}
 				
-				@Override public void onRename(DialogInterface dialog, int which, File file, File xcanonical) {
-					if (xcanonical != null) {
-						entri.file = xcanonical;
+				@Override public void onRename(DialogInterface dialog, int which, File file, File renamedTo) {
+					if (renamedTo != null) {
+						entri.file = renamedTo;
 					}
 					
 					// update list nama file nya
@@ -415,7 +415,7 @@ public class DaftarActivity extends BaseActivity implements OnIconContextItemSel
 					
 					// scan file
 					if (Preferences.getBoolean(getString(R.string.pref_scanMediaEnabled_key), true)) {
-						U.scanMedia(getApplicationContext(), xcanonical.getAbsolutePath());
+						U.scanMedia(getApplicationContext(), renamedTo.getAbsolutePath());
 					}
 				}
 			});

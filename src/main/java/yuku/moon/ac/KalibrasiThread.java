@@ -148,10 +148,10 @@ public class KalibrasiThread extends Thread {
 			bufferSize = byteDalamSedetik;
 		}
 
-		AudioRecord rekan = null;
+		AudioRecord recorder = null;
 
 		try {
-			rekan = new AudioRecord(
+			recorder = new AudioRecord(
 				MediaRecorder.AudioSource.MIC, // source
 				sampleRate,                    // sampleRate dalam Hz
 				channel,                       // channel config
@@ -159,15 +159,15 @@ public class KalibrasiThread extends Thread {
 				bufferSize                     // sebesar ini
 			);
 
-			final int state = rekan.getState();
+			final int state = recorder.getState();
 			if (state != AudioRecord.STATE_INITIALIZED) {
 				pastiSalah(state, "AudioRecord state not initialized");
 			}
 
-			rekan.startRecording();
+			recorder.startRecording();
 
 			// paranoid check
-			final int recordState = rekan.getRecordingState();
+			final int recordState = recorder.getRecordingState();
 			if (recordState != AudioRecord.RECORDSTATE_RECORDING) {
 				pastiSalah(recordState, "AudioRecord recordState not recording");
 			}
@@ -188,7 +188,7 @@ public class KalibrasiThread extends Thread {
 			
 			// run loop 10 kali
 			for (int i = 0; i < 10; i++) {
-				int baca = rekan.read(buffer, 0, buffer.length); // frames. kalau 1 frame 1 short
+				int baca = recorder.read(buffer, 0, buffer.length); // frames. kalau 1 frame 1 short
 				
 				// masukkin jumlahbaca ke total
 				total_baca += baca;
@@ -214,7 +214,7 @@ public class KalibrasiThread extends Thread {
 			});
 			
 			// stop recording
-			rekan.stop();
+			recorder.stop();
 
 		} catch (IllegalArgumentException e) {
 			// Only IllegalArgumentException is converted here. Other RuntimeExceptions pass
@@ -222,7 +222,7 @@ public class KalibrasiThread extends Thread {
 			pastiSalah(0, "IAE at new AudioRecord: " + e.getMessage());
 		} finally {
 			// Runs on every path, including the exceptions thrown by pastiSalah and terganggu.
-			if (rekan != null) rekan.release();
+			if (recorder != null) recorder.release();
 		}
 	}
 	

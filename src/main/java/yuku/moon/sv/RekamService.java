@@ -278,7 +278,7 @@ public class RekamService extends Service implements RekamThreadGroup.RekamEvent
 		showNotification(false);
 	}
 	
-	@Override public void onRecordingStop(long timeMs, long outputSize, String filename, boolean wasIntentional) {
+	@Override public void onRecordingStop(long timeMs, long outputSize, String filename, boolean stoppedSuddenly) {
 		Log.d(TAG, "@@onRecordingStop");
 		// Only leave the foreground if a notification was shown. stopForeground(true) also removes
 		// it.
@@ -289,9 +289,9 @@ public class RekamService extends Service implements RekamThreadGroup.RekamEvent
 		
 		lastRecordingState_ = new LastRecordingState(timeMs, outputSize, filename);
 		
-		// Also release the thread group when the stop was intentional, so a new mulaiRekam is
-		// accepted.
-		if (wasIntentional) {
+		// A sudden stop (interruption or error) was not asked for through berhentiRekam, so the
+		// thread group is released here, and a new mulaiRekam is accepted.
+		if (stoppedSuddenly) {
 			berhentiRekam();
 		}
 	}

@@ -49,7 +49,7 @@ public class RekamThreadGroup {
 	long outputSize_;
 	long sampleDibaca_;
 	
-	// HelPeR
+	// HELPER
 	BlockArrayPool blockPool_ = null;
 	ArrayBlockingQueue<Block> blockQueue_ = null;
 	long trc_delta_ = 0; // delta duration in ms of samples read in this session. This is periodically written to the trc preference, and then this is reset to 0.
@@ -67,7 +67,7 @@ public class RekamThreadGroup {
 	boolean stoppedSuddenly_ = false;
 	boolean phoneCallDetected_ = false;
 	
-	// DI WaKtu MERekaM
+	// DI WAKTU MEREKAM
 	Date startTime_;
 	int sedotLenDalamShort_;
 	

@@ -14,13 +14,13 @@ import yuku.treeview.file.FileTreeNode;
  * Tree node for one file or folder that also draws its own list row. Children come from
  * createChild, so every level shares the same activity.
  */
-class FileListAdapter extends FileTreeNode {
+class FileNode extends FileTreeNode {
    final FolderChooserActivity activity;
 
    private String label;
 
-   public FileListAdapter(FolderChooserActivity activity, File rootNode) {
-      super(rootNode);
+   public FileNode(FolderChooserActivity activity, File file) {
+      super(file);
       this.activity = activity;
    }
 
@@ -28,7 +28,7 @@ class FileListAdapter extends FileTreeNode {
     * Node over several files with a fixed label. When label is set it replaces the file name in
     * the row.
     */
-   public FileListAdapter(FolderChooserActivity activity, String label, File[] files) {
+   public FileNode(FolderChooserActivity activity, String label, File[] files) {
       super(files);
       this.activity = activity;
       this.label = label;
@@ -57,8 +57,8 @@ class FileListAdapter extends FileTreeNode {
    }
 
    @Override
-   protected FileTreeNode createChild(File rootNode) {
-      return new FileListAdapter(activity, rootNode);
+   protected FileTreeNode createChild(File file) {
+      return new FileNode(activity, file);
    }
 
    @Override
