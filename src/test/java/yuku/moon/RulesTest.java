@@ -21,7 +21,7 @@ import yuku.moon.storage.Preferences;
 import yuku.moon.storage.Prefkey;
 import yuku.moon.sv.RekamThreadGroup;
 
-/** The rules that the jobs rest on. */
+/** Formatting, gain, error codes, wake locks, peaks, parcels, the build config and the calibration bypass list. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	@Test public void timesSizesAndFreeSpaceAreFormattedForTheScreen() {
