@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Level meter of the main screen: a bar as long as the peak (0 to 32767); -1 means paused.
+ * Level meter of the main screen: a bar as long as the peak (0 to Short.MAX_VALUE); -1 means paused.
  */
 public class Meteran extends View {
 	private final Paint paint = new Paint();
@@ -32,7 +32,7 @@ public class Meteran extends View {
 			canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
 		} else {
 			paint.setColor(peak > 29000 ? Color.RED : Color.GREEN);
-			canvas.drawRect(0, 0, getWidth() * (float) peak / 32767, getHeight(), paint);
+			canvas.drawRect(0, 0, getWidth() * (float) peak / Short.MAX_VALUE, getHeight(), paint);
 		}
 	}
 }
